@@ -1,0 +1,52 @@
+package com.ralvatra.housebuilder.client;
+
+import com.ralvatra.housebuilder.tasks.TaskManager;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.Input;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+// Drives task ticking every client tick and applies held movement (W + jump) after
+// the game reads keyboard input.
+@Mod.EventBusSubscriber(modid = "housebuilder", value = Dist.CLIENT)
+public final class ClientEvents {
+
+    /**
+     * Never instantiated; the class only holds static event handlers.
+     */
+    private ClientEvents() {
+    }
+
+    @SubscribeEvent
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        // Client ticks fire in both a start and an end phase; reacting to one keeps tasks ticking
+        // once per tick.
+        if (event.phase != TickEvent.Phase.START) return;
+        Minecraft mc = Minecraft.m_91087_();
+        // Without a player there is nothing to drive, so the panel and tasks wait.
+        if (mc.f_91074_ == null) return;
+
+        // openPanel stays null until key mappings are registered.
+        while (ClientSetup.openPanel != null && ClientSetup.openPanel.m_90859_()) {
+            if (mc.f_91080_ == null) mc.m_91152_(new HousePanelScreen());
+        }
+        TaskManager.tick(mc);
+    }
+
+    @SubscribeEvent
+    public static void onMovementInput(MovementInputUpdateEvent event) {
+        // Runs after keyboard input is read, so these values override the player's keys while
+        // walking is requested.
+        if (TaskManager.isWalking()) {
+            Input input = event.getInput();
+            input.f_108567_ = 1.0F;   // forwardImpulse: full W
+            input.f_108568_ = true;   // up
+            if (TaskManager.isJumping()) input.f_108572_ = true; // jumping
+            event.getEntity().m_6858_(true); // sprint
+        }
+    }
+}
