@@ -26,13 +26,13 @@ public final class ClientEvents {
         // Client ticks fire in both a start and an end phase; reacting to one keeps tasks ticking
         // once per tick.
         if (event.phase != TickEvent.Phase.START) return;
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // Without a player there is nothing to drive, so the panel and tasks wait.
-        if (mc.f_91074_ == null) return;
+        if (mc.player == null) return;
 
         // openPanel stays null until key mappings are registered.
-        while (ClientSetup.openPanel != null && ClientSetup.openPanel.m_90859_()) {
-            if (mc.f_91080_ == null) mc.m_91152_(new HousePanelScreen());
+        while (ClientSetup.openPanel != null && ClientSetup.openPanel.consumeClick()) {
+            if (mc.gui.screen() == null) mc.gui.setScreen(new HousePanelScreen());
         }
         TaskManager.tick(mc);
     }
@@ -43,10 +43,10 @@ public final class ClientEvents {
         // walking is requested.
         if (TaskManager.isWalking()) {
             Input input = event.getInput();
-            input.f_108567_ = 1.0F;   // forwardImpulse: full W
-            input.f_108568_ = true;   // up
-            if (TaskManager.isJumping()) input.f_108572_ = true; // jumping
-            event.getEntity().m_6858_(true); // sprint
+            input.forwardImpulse = 1.0F;   // forwardImpulse: full W
+            input.up = true;   // up
+            if (TaskManager.isJumping()) input.jumping = true; // jumping
+            event.getEntity().setSprinting(true); // sprint
         }
     }
 }

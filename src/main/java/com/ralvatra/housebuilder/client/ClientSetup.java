@@ -28,7 +28,7 @@ public final class ClientSetup {
                 "key.housebuilder.open_panel",
                 InputConstants.Type.KEYSYM,
                 66, // default key B; change under Controls
-                "key.categories.misc");
+                KeyMapping.Category.MISC);
         event.register(openPanel);
     }
 }

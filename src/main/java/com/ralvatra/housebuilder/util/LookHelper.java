@@ -10,9 +10,9 @@ public final class LookHelper {
 
     /** Snap the player's camera straight at a world point (no smoothing). */
     public static void face(LocalPlayer player, double x, double y, double z) {
-        double dx = x - player.m_20185_();
-        double dy = y - player.m_20188_();
-        double dz = z - player.m_20189_();
+        double dx = x - player.getX();
+        double dy = y - player.getEyeY();
+        double dz = z - player.getZ();
         double horizontal = Math.sqrt(dx * dx + dz * dz);
 
         // atan2 measures from +X, and subtracting 90 makes yaw 0 face +Z. For example, dx=0, dz=1
@@ -21,12 +21,12 @@ public final class LookHelper {
         // Negated so that looking up is negative. For example, dy=1 over horizontal 1 gives -45.
         float pitch = (float) -(Math.atan2(dy, horizontal) * 180.0 / Math.PI);
 
-        player.m_146922_(yaw);
-        player.m_146926_(pitch);
-        player.m_5616_(player.m_146908_());
+        player.setYRot(yaw);
+        player.setXRot(pitch);
+        player.setYHeadRot(player.getYRot());
     }
 
     public static void face(LocalPlayer player, Vec3 target) {
-        face(player, target.f_82479_, target.f_82480_, target.f_82481_);
+        face(player, target.x, target.y, target.z);
     }
 }

@@ -1,0 +1,52 @@
+// Stand-in for the Minecraft client's Button: a labelled box that runs its action when pressed.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public class Button {
+    public interface OnPress { void onPress(Button button); }
+
+    private final Component message;
+    private final OnPress onPress;
+    private final int x, y, width;
+
+    private Button(Component message, OnPress onPress, int x, int y, int width) {
+        this.message = message;
+        this.onPress = onPress;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+    }
+
+    public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    public Component getMessage() { return message; }
+
+    public int getX() { return x; }
+
+    public int getY() { return y; }
+
+    public int getWidth() { return width; }
+
+    public void onPress() { onPress.onPress(this); }
+
+    public static class Builder {
+        private final Component message;
+        private final OnPress onPress;
+        private int x, y, width;
+
+        private Builder(Component message, OnPress onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        public Builder bounds(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            return this;
+        }
+
+        public Button build() { return new Button(message, onPress, x, y, width); }
+    }
+}

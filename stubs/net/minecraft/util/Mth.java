@@ -1,0 +1,6 @@
+// Stand-in for the game's Mth: the one maths helper the mod calls.
+package net.minecraft.util;
+
+public final class Mth {
+    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
+}
