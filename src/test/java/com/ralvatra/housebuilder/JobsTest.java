@@ -130,12 +130,12 @@ class JobsTest {
     @Test
     void gathersWoodFromATreeAFewBlocksAway() throws Exception {
         Minecraft mc = Game.start("forge", dir);
-        run(mc, "fill 8 64 3 8 68 3 oak_log\ngive dirt\ngive iron_axe\n" + OPEN + "\nclick Gather Wood\ntick 40");
-        assertEquals("iron_axe x1", mc.player.getMainHandItem().toString());
-        run(mc, "tick 600");
+        // The tree stands on a one-block step, so the walk has to jump up onto it.
+        run(mc, "fill 5 64 0 11 64 6 dirt\nfill 8 65 3 8 69 3 oak_log\ngive dirt\ngive iron_axe\n" + OPEN + "\nclick Gather Wood\ntick 600");
         assertEquals("[HouseBuilder] No more reachable wood nearby. Gathered 5.", lastChat(mc));
-        assertEquals("minecraft:air\n", run(mc, "block 8 68 3"));
+        assertEquals("minecraft:air\n", run(mc, "block 8 69 3"));
         assertTrue(run(mc, "inventory").contains("oak_log x5"));
+        assertEquals("iron_axe x1", mc.player.getMainHandItem().toString());
     }
 
     @Test
