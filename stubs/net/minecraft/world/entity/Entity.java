@@ -31,8 +31,6 @@ public class Entity {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
-    public float getXRot() { return xRot; }
-
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public void setYHeadRot(float yHeadRot) { }

@@ -1,4 +1,4 @@
 // Stand-in for the game's ContainerInput: the kind of click sent to a menu.
 package net.minecraft.world.inventory;
 
-public enum ContainerInput { PICKUP, SWAP }
+public enum ContainerInput { SWAP }
