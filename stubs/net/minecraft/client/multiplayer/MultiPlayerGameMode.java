@@ -46,9 +46,8 @@ public class MultiPlayerGameMode {
         return player.level().getBlockState(pos).canBeReplaced() && !player.getBoundingBox().intersects(new AABB(pos));
     }
 
-    /** SWAP exchanges a main slot with the hotbar slot given as the button. */
+    /** SWAP (the only input the stand-in knows) exchanges a main slot with the hotbar slot given as the button. */
     public void handleContainerInput(int containerId, int slot, int button, ContainerInput input, LocalPlayer player) {
-        if (input != ContainerInput.SWAP) return;
         Inventory inventory = player.getInventory();
         ItemStack moved = inventory.getItem(slot);
         inventory.setItem(slot, inventory.getItem(button));
