@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft client's KeyMapping: a named key with queued presses and a held state.
+// Stand-in for the Minecraft client's KeyMapping: a named key, bound to a GLFW key code, with queued presses and a held state.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -7,11 +7,14 @@ public class KeyMapping {
     public enum Category { MISC }
 
     private final String name;
+    /** The GLFW key code a press of which clicks this mapping. */
+    public final int key;
     private int clicks;
     private boolean down;
 
     public KeyMapping(String name, InputConstants.Type type, int key, Category category) {
         this.name = name;
+        this.key = key;
     }
 
     public String getName() { return name; }

@@ -108,7 +108,7 @@ public final class Main {
                 }
                 case "creative" -> mc.player.creative = a[1].equals("on");
                 case "tp" -> mc.player.setPos(Integer.parseInt(a[1]) + 0.5, Integer.parseInt(a[2]), Integer.parseInt(a[3]) + 0.5);
-                case "press" -> mc.options.keyMappings.stream().filter(k -> k.getName().equals(a[1])).findFirst()
+                case "press" -> mc.options.keyMappings.stream().filter(k -> k.getName().equals(a[1]) || a[1].equals(String.valueOf(k.key))).findFirst()
                         .orElseThrow(() -> new IllegalArgumentException("no key mapping " + a[1])).click();
                 case "click" -> {
                     String label = line.substring(line.indexOf(' ') + 1);
