@@ -27,7 +27,8 @@ class JobsTest {
     @TempDir
     Path dir;
 
-    private static final String OPEN = "press key.housebuilder.open_panel\ntick";
+    /** B, the panel key's default. */
+    private static final String OPEN = "press 66\ntick";
     private static final String CABIN_MATERIALS = "give oak_planks 56\ngive oak_log 12\ngive glass 3\ngive oak_door\ngive torch 2";
 
     @Test
@@ -153,6 +154,12 @@ class JobsTest {
         mc = Game.start("fabric", dir);
         run(mc, "fill 0 50 6 0 50 6 iron_ore\ngive stone_pickaxe\n" + OPEN + "\nclick Mine Iron Ore\ntick 20");
         assertEquals("[HouseBuilder] No more reachable iron nearby. Gathered 0.", lastChat(mc));
+
+        // A wall piece hides the ore from the start; the spots beside it stand under a two-high roof.
+        mc = Game.start("fabric", dir);
+        run(mc, "fill 2 64 0 2 65 0 stone\nfill 2 66 -1 4 66 1 stone\nfill 3 64 0 3 64 0 iron_ore\ngive stone_pickaxe\n"
+                + OPEN + "\nclick Mine Iron Ore\ntick 300");
+        assertEquals("[HouseBuilder] No more reachable iron nearby. Gathered 1.", lastChat(mc));
     }
 
     @Test

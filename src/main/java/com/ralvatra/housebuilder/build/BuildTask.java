@@ -120,17 +120,17 @@ public class BuildTask implements ClientTask {
 
         // Placing runs even while walking, so cells that come into reach along the way are placed.
         int placed = placePass(mc, player, level);
+        if (done) return;
         if (placed > 0) {
             stallTicks = 0;
             justArrived = null;
         }
 
+        // A new target is picked only on a tick where nothing was placed and no walk was running,
+        // so a walk that arrives this tick gets a placement pass from there on the next.
         if (walking) {
             stepWalk(mc);
-        }
-
-        // A new target is picked only on a tick where nothing was placed and no walk is running.
-        if (placed == 0 && !walking && !pending.isEmpty()) {
+        } else if (placed == 0 && !pending.isEmpty()) {
             startWalk(mc, player, level);
         }
 

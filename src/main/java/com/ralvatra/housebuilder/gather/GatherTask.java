@@ -325,8 +325,8 @@ public class GatherTask implements ClientTask {
     }
 
     private boolean hasLineOfSight(ClientLevel level, LocalPlayer player, BlockPos from, BlockPos to) {
-        // Approximate eye point: 1.62 above the centre of the standing block.
-        Vec3 eye = Vec3.atCenterOf(from).add(0, 1.62, 0);
+        // Approximate eye point: 1.62 above the floor of the standing block, 1.12 above its centre.
+        Vec3 eye = Vec3.atCenterOf(from).add(0, 1.12, 0);
         BlockHitResult hit = level.clip(new ClipContext(eye, Vec3.atCenterOf(to),
                 ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
         // COLLIDER ignores blocks without a collision shape; hitting the target itself still
