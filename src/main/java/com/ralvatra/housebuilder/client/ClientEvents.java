@@ -1,5 +1,6 @@
 package com.ralvatra.housebuilder.client;
 
+import com.ralvatra.housebuilder.HouseBuilderMod;
 import com.ralvatra.housebuilder.tasks.TaskManager;
 
 import net.minecraft.client.Minecraft;
@@ -12,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 
 // Drives task ticking every client tick and applies held movement (W + jump) after
 // the game reads keyboard input.
-@Mod.EventBusSubscriber(modid = "housebuilder", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = HouseBuilderMod.MOD_ID, value = Dist.CLIENT)
 public final class ClientEvents {
 
     /**

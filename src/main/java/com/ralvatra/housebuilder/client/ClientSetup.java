@@ -1,6 +1,7 @@
 package com.ralvatra.housebuilder.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import com.ralvatra.housebuilder.HouseBuilderMod;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.api.distmarker.Dist;
@@ -11,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Key mappings must be registered on the mod event bus, not the game bus.
  */
-@Mod.EventBusSubscriber(modid = "housebuilder", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = HouseBuilderMod.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ClientSetup {
 
     /** Keybind that opens the panel — assign your own key under Controls. */
@@ -27,7 +28,7 @@ public final class ClientSetup {
         openPanel = new KeyMapping(
                 "key.housebuilder.open_panel",
                 InputConstants.Type.KEYSYM,
-                66, // default key B; change under Controls
+                InputConstants.KEY_B, // default; change under Controls
                 KeyMapping.Category.MISC);
         event.register(openPanel);
     }

@@ -21,7 +21,7 @@ public final class HouseBuilderClient
     public static final String MOD_ID = "housebuilder";
 
     public static final KeyMapping OPEN_PANEL = new KeyMapping(
-            "key.housebuilder.open_panel", InputConstants.Type.KEYSYM, 66, KeyMapping.Category.MISC); // default key B
+            "key.housebuilder.open_panel", InputConstants.Type.KEYSYM, InputConstants.KEY_B, KeyMapping.Category.MISC);
 
     /**
      * True only while this class is the one holding forward and jump down; release checks it so
