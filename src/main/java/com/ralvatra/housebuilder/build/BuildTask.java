@@ -240,12 +240,10 @@ public class BuildTask implements ClientTask {
 
             // On a side face, the click height decides whether a half-block lands as its top or bottom half.
             if (desired != null && face.getAxis().isHorizontal()) {
-                boolean top = isTopHalf(desired);
-                boolean bottom = isBottomHalf(desired);
                 // ±0.25 moves the click into the upper or lower half of the side face. A double
                 // slab matches neither and keeps the centre.
-                if (top) hitVec = hitVec.add(0, 0.25, 0);
-                else if (bottom) hitVec = hitVec.add(0, -0.25, 0);
+                if (isTopHalf(desired)) hitVec = hitVec.add(0, 0.25, 0);
+                else if (isBottomHalf(desired)) hitVec = hitVec.add(0, -0.25, 0);
             }
 
             // Reach is measured after the half-block offset.
@@ -307,8 +305,7 @@ public class BuildTask implements ClientTask {
     }
 
     private void stepWalk(Minecraft mc) {
-        Walker.Result result = walker.tick(mc, walkTarget);
-        switch (result) {
+        switch (walker.tick(mc, walkTarget)) {
             // Arriving removes nothing. The cells are placed by the following placePass.
             case ARRIVED -> {
                 walking = false;

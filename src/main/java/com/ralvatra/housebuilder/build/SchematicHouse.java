@@ -49,9 +49,8 @@ public class SchematicHouse implements House {
         List<Cell> cells = new ArrayList<>(localCells.size());
         for (LocalCell local : localCells) {
             // The item test matches the exact item only, with no tag variants.
-            BlockPos worldPos = minCorner.offset(local.pos());
             cells.add(new Cell(
-                worldPos,
+                minCorner.offset(local.pos()),
                 local.material(),
                 stack -> stack.getItem() == local.item(),
                 local.state(),

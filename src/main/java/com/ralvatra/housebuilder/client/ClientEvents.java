@@ -44,10 +44,10 @@ public final class ClientEvents {
         // walking is requested.
         if (TaskManager.isWalking()) {
             Input input = event.getInput();
-            input.forwardImpulse = 1.0F;   // forwardImpulse: full W
-            input.up = true;   // up
-            if (TaskManager.isJumping()) input.jumping = true; // jumping
-            event.getEntity().setSprinting(true); // sprint
+            input.forwardImpulse = 1.0F;   // full W
+            input.up = true;
+            if (TaskManager.isJumping()) input.jumping = true;
+            event.getEntity().setSprinting(true);
         }
     }
 }

@@ -344,7 +344,7 @@ public class GatherTask implements ClientTask {
 
         // Dropped item entities may not exist for a tick or two after breaking -
         // walk onto whatever's there (this is also what picks items up in vanilla).
-        Vec3 destination = null;
+        Vec3 destination;
         ItemEntity nearest = null;
         double nearestDist = Double.MAX_VALUE;
         for (ItemEntity item : level.getEntitiesOfClass(ItemEntity.class,
@@ -400,8 +400,7 @@ public class GatherTask implements ClientTask {
         if (goodPick.test(player.getMainHandItem())) {
             return true;
         }
-        boolean found = InventoryHelper.select(mc, goodPick);
-        if (found) {
+        if (InventoryHelper.select(mc, goodPick)) {
             return true;
         }
         // Stone-tier covers iron ore, iron pickaxe covers diamond.
